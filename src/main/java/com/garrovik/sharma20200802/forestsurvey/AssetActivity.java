@@ -9,10 +9,15 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.sql.SQLException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Mapping screen whose single layout serves several asset types. Choosing an asset type shows or
@@ -259,6 +264,38 @@ public class AssetActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     private void AddInformation() {
-
+        // Only the fields that the chosen asset type shows are saved, each under its column.
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("name", etname.getText().toString());
+        data.put("year", etry.getText().toString());
+        String table;
+        if (spat.getSelectedItemPosition() == 0) {
+            table = DbContract.PLANTATION_TABLE;
+            data.put("scheme", spsc.getSelectedItem());
+            data.put("spacing", spsp.getSelectedItem());
+            data.put("species", spspe.getSelectedItem());
+        } else if (spat.getSelectedItemPosition() == 1) {
+            table = DbContract.NURSERY_TABLE;
+            data.put("stock", ets.getText().toString());
+            data.put("area", etcy.getText().toString());
+            data.put("vss_name", etvsn.getText().toString());
+            data.put("vss_mobile", etvsm.getText().toString());
+            data.put("source_of_water", etsow.getText().toString());
+            data.put("cost_of_works", etcow.getText().toString());
+            data.put("other_facilities", etof.getText().toString());
+            data.put("remarks", etr.getText().toString());
+            data.put("nursery_type", spsc.getSelectedItem());
+            data.put("ownership", spspe.getSelectedItem());
+        } else {
+            return;
+        }
+        try {
+            PostgresHelper client = new PostgresHelper(DbContract.HOSTPGSQL,DbContract.DB_NAME,DbContract.USERNAME,DbContract.PASSWORD);
+            client.connect();
+            client.insert(table, data);
+            Toast.makeText(this, "Information Saved Successfully", Toast.LENGTH_SHORT).show();
+        } catch (SQLException | ClassNotFoundException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 }

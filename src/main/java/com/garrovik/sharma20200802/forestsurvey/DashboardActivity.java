@@ -248,7 +248,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private void getFromAPI() {
         UserDetails userDetails = new UserDetails(this);
         try {
-            URL url = new URL("http://203.0.113.10/TGFMISService/API/Circle/all");
+            URL url = new URL(DbContract.API + "Circle/all");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
 
@@ -417,7 +417,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private void getRange(String divisionCode) {
         UserDetails userDetails = new UserDetails(this);
         try {
-            URL url = new URL("http://203.0.113.10/TGFMISService/API/Range?div_cd=" + divisionCode);
+            URL url = new URL(DbContract.API + "Range?div_cd=" + divisionCode);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
 
@@ -465,7 +465,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private void getDiv(String circleCode) {
         UserDetails userDetails = new UserDetails(this);
         try {
-            URL url = new URL("http://203.0.113.10/TGFMISService/API/Division?circle_cd=" + circleCode);
+            URL url = new URL(DbContract.API + "Division?circle_cd=" + circleCode);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
 

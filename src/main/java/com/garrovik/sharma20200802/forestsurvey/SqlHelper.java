@@ -1,6 +1,7 @@
 package com.garrovik.sharma20200802.forestsurvey;
 
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.StrictMode;
 import android.util.Log;
 
@@ -53,7 +54,15 @@ public class SqlHelper {
     public Cursor rawQuery(String query) throws SQLException{
         Statement stmt = conn.createStatement();
         ResultSet rs=stmt.executeQuery(query);
-        return (Cursor)rs;
+        String[] columns = new String[rs.getMetaData().getColumnCount()];
+        for (int i = 0; i < columns.length; i++) columns[i] = rs.getMetaData().getColumnLabel(i + 1);
+        MatrixCursor cursor = new MatrixCursor(columns);
+        while (rs.next()) {
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < row.length; i++) row[i] = rs.getObject(i + 1);
+            cursor.addRow(row);
+        }
+        return cursor;
     }
 
     public int insert(String table, Map<String, Object> data) throws SQLException {
