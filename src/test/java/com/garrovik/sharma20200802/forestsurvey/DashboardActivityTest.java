@@ -133,13 +133,17 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void buttonsOpenTheirScreensAndBackLeavesTheApp() {
+    public void buttonsOpenTheirScreensAndBackLeadsHomeAndFromTheForm() {
         DashboardActivity activity = start();
         activity.findViewById(R.id.trackBtn).performClick();
         assertEquals(MapsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity = start();
         activity.findViewById(R.id.assetBtn).performClick();
         assertEquals(AssetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AssetActivity form = Robolectric.buildActivity(AssetActivity.class).setup().get();
+        form.onBackPressed();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         activity = start();
         activity.onBackPressed();
