@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Map;
@@ -54,8 +55,9 @@ public class SqlHelper {
     public Cursor rawQuery(String query) throws SQLException{
         Statement stmt = conn.createStatement();
         ResultSet rs=stmt.executeQuery(query);
-        String[] columns = new String[rs.getMetaData().getColumnCount()];
-        for (int i = 0; i < columns.length; i++) columns[i] = rs.getMetaData().getColumnLabel(i + 1);
+        ResultSetMetaData meta = rs.getMetaData();
+        String[] columns = new String[meta.getColumnCount()];
+        for (int i = 0; i < columns.length; i++) columns[i] = meta.getColumnLabel(i + 1);
         MatrixCursor cursor = new MatrixCursor(columns);
         while (rs.next()) {
             Object[] row = new Object[columns.length];
