@@ -293,6 +293,7 @@ public class AssetActivity extends AppCompatActivity implements AdapterView.OnIt
             PostgresHelper client = new PostgresHelper(DbContract.HOSTPGSQL,DbContract.DB_NAME,DbContract.USERNAME,DbContract.PASSWORD);
             client.connect();
             client.insert(table, data);
+            client.conn.close();
             Toast.makeText(this, "Information Saved Successfully", Toast.LENGTH_SHORT).show();
         } catch (SQLException | ClassNotFoundException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();

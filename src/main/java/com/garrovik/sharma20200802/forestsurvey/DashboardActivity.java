@@ -368,7 +368,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                         pieEntries.clear();
                         mPieChart.getLegend().setEnabled(false);
                     }
-                    new GetForest().execute();
+                    getForest = new GetForest();
+                    getForest.execute();
                     mPieChart.invalidate();
                 }
 
@@ -599,9 +600,15 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     }
                     else {
                         pieEntries.clear();
-                        mPieChart.setCenterText(userDetails.getRange()+"\nYearwise\nPlantation");
-                        mPieChart.invalidate();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPieChart.setCenterText(userDetails.getRange()+"\nYearwise\nPlantation");
+                                mPieChart.invalidate();
+                            }
+                        });
                     }
+                    client.conn.close();
                 }
             }
             catch (SQLException | ClassNotFoundException e) {

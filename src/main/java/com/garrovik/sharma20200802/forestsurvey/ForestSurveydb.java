@@ -115,7 +115,7 @@ public class ForestSurveydb extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         long result= db.delete(TABLE_TRACKING,"ID=?",new String[]{id});
 
-        if (result==-1)
+        if (result==0)
             return false;
         else {
             db.close();

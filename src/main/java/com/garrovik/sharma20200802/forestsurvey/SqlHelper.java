@@ -64,6 +64,7 @@ public class SqlHelper {
             for (int i = 0; i < row.length; i++) row[i] = rs.getObject(i + 1);
             cursor.addRow(row);
         }
+        stmt.close();
         return cursor;
     }
 
@@ -92,6 +93,7 @@ public class SqlHelper {
             stmt.setObject(index++, data.get(s));
         }
         int rs=stmt.executeUpdate();
+        stmt.close();
         return rs;
     }
 
