@@ -58,7 +58,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     private String usercircle,userdivision,userrange;
     String[] Adminvalues = {usercircle, userdivision, userrange};
-    private Spinner sp2, sp3, sp4, sp5, sp6, sp7, sp8;
+    private Spinner spcircle, spdivision, sprange, spsection, sp6, sp7, sp8;
     private ArrayList<String> dbcircledata, dbdivisiondata, dbrangedata, dbblockdata, dbsectiondata,
     dbbeatdata, dbcompartmentdata, totalcnt1, totyear;
     private ArrayList<String> dbcirclecode, dbdivisioncode, dbrangecode, dbblockcode, dbsectioncode,
@@ -155,14 +155,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         }
     }
     private void initDashView() {
-        sp2 = findViewById(R.id.spcircle);
-        sp3 = findViewById(R.id.spdivision);
-        sp4 = findViewById(R.id.sprange);
-        sp5 = findViewById(R.id.spsection);
+        spcircle = findViewById(R.id.spcircle);
+        spdivision = findViewById(R.id.spdivision);
+        sprange = findViewById(R.id.sprange);
+        spsection = findViewById(R.id.spsection);
         piechartprint = findViewById(R.id.printchart);
 
 
-        sp2.setOnItemSelectedListener(this);
+        spcircle.setOnItemSelectedListener(this);
         trackingbtn = findViewById(R.id.trackBtn);
         astmapbtn = findViewById(R.id.assetBtn);
 
@@ -277,14 +277,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // attaching data adapter to spinner
                 dataAdapter.notifyDataSetChanged();
-                sp2.setAdapter(dataAdapter);
+                spcircle.setAdapter(dataAdapter);
 
                 if (!userDetails.getCircle().equals("null")) {
                     int spinnerPosition = dataAdapter.getPosition(userDetails.getCircle());
-                    sp2.setSelection(spinnerPosition);
+                    spcircle.setSelection(spinnerPosition);
                 }
 
-                usercircle = dataAdapter.getItem(sp2.getSelectedItemPosition());
+                usercircle = dataAdapter.getItem(spcircle.getSelectedItemPosition());
                 userDetails.setCircle(usercircle);
 
 
@@ -339,7 +339,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                 //fetchdivision for particular item
                 circlecode = dbcirclecode.get(parent.getSelectedItemPosition());
-                userDetails.setCircle((String) sp2.getSelectedItem());
+                userDetails.setCircle((String) spcircle.getSelectedItem());
 
 
 
@@ -349,7 +349,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     }
                 }));
 
-                sp3.setOnItemSelectedListener(this);
+                spdivision.setOnItemSelectedListener(this);
 
                 break;
 
@@ -357,12 +357,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 parent.getItemAtPosition(position);
 
                 rangecode = dbrangecode.get(parent.getSelectedItemPosition());
-                userDetails.setRange((String) sp4.getSelectedItem());
+                userDetails.setRange((String) sprange.getSelectedItem());
 
                 AsyncTask.Status statusmthread = AsyncTask.Status.FINISHED;
 
                 if (getForest.getStatus() == statusmthread) {
-                    userDetails.setRange((String) sp4.getSelectedItem());
+                    userDetails.setRange((String) sprange.getSelectedItem());
 
                     if(pieEntries.size() > 0) {
                         pieEntries.clear();
@@ -384,7 +384,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                 //FETCH RANGE DATA FROM RELEVANT DIVISION CODE
                 divisioncode = dbdivisioncode.get(parent.getSelectedItemPosition());
-                userDetails.setDivision((String) sp3.getSelectedItem());
+                userDetails.setDivision((String) spdivision.getSelectedItem());
 
 
 
@@ -394,7 +394,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     }
                 }));
 
-                sp4.setOnItemSelectedListener(this);
+                sprange.setOnItemSelectedListener(this);
 
                 break;
 
@@ -447,10 +447,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // attaching data adapter to spinner
                 dataAdapter.notifyDataSetChanged();
-                sp4.setAdapter(dataAdapter);
+                sprange.setAdapter(dataAdapter);
                 if (!userDetails.getCircle().equals("null")) {
                     int spinnerPosition = dataAdapter.getPosition(userDetails.getRange());
-                    sp4.setSelection(spinnerPosition);
+                    sprange.setSelection(spinnerPosition);
                 }
             }
         } catch (IOException e) {
@@ -496,10 +496,10 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // attaching data adapter to spinner
                 dataAdapter.notifyDataSetChanged();
-                sp3.setAdapter(dataAdapter);
+                spdivision.setAdapter(dataAdapter);
                 if (!userDetails.getCircle().equals("null")) {
                     int spinnerPosition = dataAdapter.getPosition(userDetails.getDivision());
-                    sp3.setSelection(spinnerPosition);
+                    spdivision.setSelection(spinnerPosition);
                 }
             }
         } catch (IOException e) {
