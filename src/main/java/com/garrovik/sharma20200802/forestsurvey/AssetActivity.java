@@ -43,45 +43,45 @@ public class AssetActivity extends AppCompatActivity implements AdapterView.OnIt
      * Must run after setContentView in onCreate, or every findViewById here returns null.
      */
     private void initFrame() {
-        tilvname = (TextInputLayout)findViewById(R.id.tilname);
-        etname = (EditText)findViewById(R.id.etname);
+        tilvname = findViewById(R.id.tilname);
+        etname = findViewById(R.id.etname);
 
-        tilvyear = (TextInputLayout)findViewById(R.id.tilyear);
-        etry=(EditText)findViewById(R.id.etYr);
+        tilvyear = findViewById(R.id.tilyear);
+        etry=findViewById(R.id.etYr);
 
-        tilvstock = (TextInputLayout)findViewById(R.id.tilstock);
-        ets =(EditText)findViewById(R.id.etStock);
+        tilvstock = findViewById(R.id.tilstock);
+        ets = findViewById(R.id.etStock);
 
-        tilvconstyear = (TextInputLayout)findViewById(R.id.tilconstyear);
-        etcy = (EditText)findViewById(R.id.etConstY);
+        tilvconstyear = findViewById(R.id.tilconstyear);
+        etcy = findViewById(R.id.etConstY);
 
-        tilvsn = (TextInputLayout)findViewById(R.id.tilvsn);
-        etvsn = (EditText)findViewById(R.id.etvsn);
+        tilvsn = findViewById(R.id.tilvsn);
+        etvsn = findViewById(R.id.etvsn);
 
-        tilvsm = (TextInputLayout)findViewById(R.id.tilvsmobile);
-        etvsm = (EditText)findViewById(R.id.etvsmobile);
+        tilvsm = findViewById(R.id.tilvsmobile);
+        etvsm = findViewById(R.id.etvsmobile);
 
-        tilsow = (TextInputLayout)findViewById(R.id.tilsow);
-        etsow = (EditText)findViewById(R.id.etsow);
+        tilsow = findViewById(R.id.tilsow);
+        etsow = findViewById(R.id.etsow);
 
-        tilcow = (TextInputLayout)findViewById(R.id.tilcow);
-        etcow = (EditText)findViewById(R.id.etcow);
+        tilcow = findViewById(R.id.tilcow);
+        etcow = findViewById(R.id.etcow);
 
-        tilof = (TextInputLayout)findViewById(R.id.tilof);
-        etof = (EditText)findViewById(R.id.etof);
+        tilof = findViewById(R.id.tilof);
+        etof = findViewById(R.id.etof);
 
-        tilremarks = (TextInputLayout)findViewById(R.id.tilremarks);
-        etr = (EditText)findViewById(R.id.etremarks);
+        tilremarks = findViewById(R.id.tilremarks);
+        etr = findViewById(R.id.etremarks);
 
-        spat =(Spinner)findViewById(R.id.spassettype);
+        spat = findViewById(R.id.spassettype);
 
-        spsc=(Spinner)findViewById(R.id.spscheme);
+        spsc=findViewById(R.id.spscheme);
 
-        spsp =(Spinner)findViewById(R.id.spspace);
+        spsp = findViewById(R.id.spspace);
 
-        spspe =(Spinner)findViewById(R.id.spspecies);
+        spspe = findViewById(R.id.spspecies);
 
-        btncollectinfo =(Button)findViewById(R.id.btnassetmapcollect);
+        btncollectinfo = findViewById(R.id.btnassetmapcollect);
         // Register the listeners only after every view is looked up, because onItemSelected reads
         // almost all of these fields. A Spinner also reports its initial selection once laid out,
         // so the branch for position 0 runs without any user action.

@@ -101,7 +101,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         dbbeatcode = new ArrayList<>();
         dbcompartmentcode = new ArrayList<>();
         pieEntries = new ArrayList<>();
-        piechartprint = (Button) findViewById(R.id.printchart);
+        piechartprint = findViewById(R.id.printchart);
 
         getSupportActionBar().setTitle("Forest Dashboard");
         initDashView();

@@ -47,9 +47,9 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initFrame() {
-        etobservation = (EditText)findViewById(R.id.etobservation);
-        tvpoints = (TextView)findViewById(R.id.tvpoints);
-        btnsavetrack = (Button)findViewById(R.id.btnsavetrack);
+        etobservation = findViewById(R.id.etobservation);
+        tvpoints = findViewById(R.id.tvpoints);
+        btnsavetrack = findViewById(R.id.btnsavetrack);
         btnsavetrack.setOnClickListener(this);
     }
 
