@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -79,7 +78,6 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         enablePermissions();
         setContentView(R.layout.activity_dashboard);
 
-        new ArrayList<>();
         getForest = new GetForest();
 
         UserDetails userdetails = new UserDetails(this);
@@ -211,7 +209,6 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     public void mprintchart(View view) {
 
-        String baseDir = String.valueOf(Environment.getExternalStoragePublicDirectory("shared"));
         String fileName = "/Piechart" + new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss", Locale.ENGLISH).format(new Date());
         boolean save = mPieChart.saveToGallery(fileName, 80);
         if (save) {
@@ -359,9 +356,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 rangecode = dbrangecode.get(parent.getSelectedItemPosition());
                 userDetails.setRange((String) sprange.getSelectedItem());
 
-                AsyncTask.Status statusmthread = AsyncTask.Status.FINISHED;
-
-                if (getForest.getStatus() == statusmthread) {
+                if (getForest.getStatus() == AsyncTask.Status.FINISHED) {
                     userDetails.setRange((String) sprange.getSelectedItem());
 
                     if(pieEntries.size() > 0) {
