@@ -108,7 +108,7 @@ public class ForestSurveydb extends SQLiteOpenHelper {
     public int Delete(String whereClause, String[] whereArgs)
     {
         SQLiteDatabase db= getWritableDatabase();
-        return db.delete("forest_tracking", whereClause,whereArgs);
+        return db.delete(TABLE_TRACKING, whereClause,whereArgs);
     }
 
     public boolean deleteRow(String id) {
