@@ -21,7 +21,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-/** Job 10 needs PostgreSQL forestplus, which stubs/services.sh starts. */
+/** Saving an asset needs PostgreSQL forestplus, which stubs/services.sh starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetActivityTest {
 
